@@ -1,0 +1,24 @@
+package com.melvolia;
+
+import android.view.View;
+
+class TextEditDoneListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    TextEditDoneListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Commits the edit. It copies the input into the label, shows the label (0 = VISIBLE), hides
+     * the field (8 = GONE), then rebuilds clickable text from source to target.
+     */
+    @Override
+    public void onClick(View v) {
+        this.activity.sourceLabel.setText(this.activity.inputText.getText().toString());
+        this.activity.sourceLabel.setVisibility(0);
+        this.activity.inputText.setVisibility(8);
+        MainActivity mainActivity = this.activity;
+        mainActivity.setClickableText(mainActivity.sourceLabel, this.activity.sourceLabel.getText().toString(), this.activity.sourceLang, this.activity.targetLang);
+    }
+}

@@ -1,0 +1,84 @@
+package com.melvolia.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvolia.R;
+import com.melvolia.TranslateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dialog for reordering the web dictionary sources. The order is read from and written back to the
+ * "listWebview" preference as a ", "-separated string.
+ */
+public class SortWebviewDialog {
+    SortWebviewAdapter adapter;
+    RecyclerView recyclerView;
+    Dialog dialog;
+    List<String> languageList = new ArrayList<>();
+    Context context;
+    String languages;
+
+    public SortWebviewDialog(Context context) {
+        this.context = context;
+
+    }
+
+    public void show(){
+
+        languages = TranslateUtils.getPrefs(context).getString("listWebview");
+
+        // A stored value shorter than 3 characters counts as unset, so the default order is used.
+        if (languages.length() < 3) {
+            languages = "Bab.la, Cambridge, Lingea, Oxford, Image";
+        }
+
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_sort_webview);
+        dialog.setCancelable(true);
+
+        recyclerView = dialog.findViewById(R.id.dialog_language_source_lv_choose);
+        TextView close_dialog_source = dialog.findViewById(R.id.tv_close_dialog_source);
+        close_dialog_source.setOnClickListener(new DismissClickListener(this));
+
+        // Uses the same ", " separator SortMoveListener writes, so its trailing separator yields
+        // no empty entry.
+        String[] tmp = languages.split(", ");
+        for (int y = 0; y < tmp.length; ++y) {
+            languageList.add(tmp[y]);
+        }
+
+        // The adapter holds the same languageList, so swaps made by SortMoveListener show up once
+        // the adapter is notified.
+        adapter = new SortWebviewAdapter(context, languageList, new SortMoveListener(this));
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context,
+                LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        recyclerView.setNestedScrollingEnabled(false);
+
+        LinearLayout close = (LinearLayout) dialog.findViewById(R.id.language_source_ll_close);
+        close.setOnClickListener(new SortLayoutClickListener(this, close));
+
+        TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
+        titleView.setOnClickListener(new SortTitleClickListener(this, titleView));
+
+        dialog.show();
+        // Window background and full-screen size are applied after show().
+        dialog.getWindow().setBackgroundDrawableResource(R.color.transparent_black_dialog);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+}
