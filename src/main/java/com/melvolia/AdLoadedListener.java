@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Makes the banner visible once d() is called. This listener never hides it again.
+ * Makes the banner visible once onAdLoaded() is called. This listener never hides it again.
  */
 class AdLoadedListener extends AdListener {
 
@@ -19,9 +19,9 @@ class AdLoadedListener extends AdListener {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // The base handling runs before the view is shown.
-        super.d();
+        super.onAdLoaded();
         adView.setVisibility(View.VISIBLE);
     }
 }

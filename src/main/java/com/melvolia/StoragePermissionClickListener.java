@@ -3,8 +3,8 @@ package com.melvolia;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.gun0912.tedpermission.a_2;
-import com.gun0912.tedpermission.f;
+import com.gun0912.tedpermission.PermissionBuilder;
+import com.gun0912.tedpermission.TedPermission;
 
 /**
  * Download button of the language dialog. It asks for write-storage permission with a warning text
@@ -24,10 +24,10 @@ class StoragePermissionClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         TaskStartListener taskStartListener = new TaskStartListener(this);
-        a_2 permissionBuilder = f.b(this.context);
-        permissionBuilder.a(taskStartListener);
-        permissionBuilder.a(this.activity.getResources().getString(R.string.warning_permisstion));
-        permissionBuilder.a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-        ((f.a_2) permissionBuilder).b();
+        PermissionBuilder permissionBuilder = TedPermission.with(this.context);
+        permissionBuilder.setPermissionListener(taskStartListener);
+        permissionBuilder.setDeniedMessage(this.activity.getResources().getString(R.string.warning_permisstion));
+        permissionBuilder.setPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        ((TedPermission.Builder) permissionBuilder).check();
     }
 }

@@ -13,12 +13,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import b.b.a.Xc;
-
 import com.melvolia.ocr.LineResult;
 import com.melvolia.ocr.OcrResponse;
 import com.melvolia.ocr.Word;
 import com.melvolia.ocr.WordBox;
+import com.neovisionaries.i18n.LanguageCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,7 +100,7 @@ public class TranslateUtils {
 
     /**
      * Uses contains, so the explicit cases are checked first and the first match wins. Otherwise
-     * it takes the first entry from Xc.a, or returns "" when that list is empty.
+     * it takes the first entry from LanguageCode.findByName, or returns "" when that list is empty.
      */
     public static String getTransliterationCode(String languageName) {
         if (languageName.contains("Chinese - Simplified")) {
@@ -122,9 +121,9 @@ public class TranslateUtils {
         if (languageName.contains("Pashto")) {
             return "pus";
         }
-        List<Xc> langs = Xc.a(languageName);
+        List<LanguageCode> langs = LanguageCode.findByName(languageName);
         if (langs.size() != 0) {
-            return langs.get(0).b().toString();
+            return langs.get(0).getAlpha3().toString();
         }
         return "";
     }
@@ -194,9 +193,9 @@ public class TranslateUtils {
         if (languageName.contains("Auto Detect")) {
             return "auto";
         }
-        List<Xc> langs = Xc.a(languageName);
+        List<LanguageCode> langs = LanguageCode.findByName(languageName);
         if (langs.size() != 0) {
-            return langs.get(0).a().toString();
+            return langs.get(0).name();
         }
         return "";
     }

@@ -65,7 +65,9 @@ public class TessdataDownloadTask extends AsyncTask<Void, Void, Void> {
         try {
 
             int BUFFER_SIZE = 1024;
-            URL url = new URL("https://github.com/tesseract-ocr/tessdata/raw/4.00/"+languageCode+".traineddata");
+            // The server address is a preference, defaulting to the public tessdata repository.
+            String baseUrl = TranslateUtils.getPrefs(context).getString("tessdata_url", "https://github.com/tesseract-ocr/tessdata/raw/4.00/");
+            URL url = new URL(baseUrl+languageCode+".traineddata");
 
 
             Log.e("url:",url.toString() );

@@ -32,7 +32,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
         // Each step is cast back to TedPermission.Builder so the next call is made on the concrete
         // builder type.
         TedPermission.Builder builder = ((TedPermission.Builder) _builder);
-        builder.a(context.getResources().getString(R.string.warning_permisstion));
+        builder.setDeniedMessage(context.getResources().getString(R.string.warning_permisstion));
         TedPermission.Builder builder2 = ((TedPermission.Builder) builder);
         builder2.setPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
         TedPermission.Builder builder3 = ((TedPermission.Builder) builder2);

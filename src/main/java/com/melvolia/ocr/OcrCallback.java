@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.melvolia.PrefsHelper;
+import com.melvolia.PreferenceStore;
 import com.melvolia.R;
 import com.melvolia.TranslateUtils;
 
@@ -64,17 +64,17 @@ class OcrCallback implements Callback<OcrResponse> {
         Toast.makeText(manager.context, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
         // Switch to the next OCR endpoint for the following request
         if (baseUrl.contains("1")) {
-            TranslateUtils.getPrefs(manager.context).putString2("base_url", "https://apipro2.ocr.space/");
+            TranslateUtils.getPrefs(manager.context).putString("base_url", "https://apipro2.ocr.space/");
         } else if (baseUrl.contains("2")) {
-            TranslateUtils.getPrefs(manager.context).putString2("base_url", "https://apipro3.ocr.space/");
+            TranslateUtils.getPrefs(manager.context).putString("base_url", "https://apipro3.ocr.space/");
         } else {
-            TranslateUtils.getPrefs(manager.context).putString2("base_url", "https://apipro1.ocr.space/");
+            TranslateUtils.getPrefs(manager.context).putString("base_url", "https://apipro1.ocr.space/");
         }
 
         // Counts failed OCR.space calls under the "use" key.
-        PrefsHelper prefs = TranslateUtils.getPrefs(manager.context);
+        PreferenceStore prefs = TranslateUtils.getPrefs(manager.context);
         int useCount = prefs.getInt("use");
-        prefs.putInt2("use", useCount + 1);
+        prefs.putInt("use", useCount + 1);
 
         // After any network failure the user sees the unsupported-language text.
         manager.showUnsupportedLanguage(bitmap, language);

@@ -83,15 +83,15 @@ public class OcrManager {
     private void recognizeWithFirebase(Bitmap bitmap) {
         FirebaseVisionImage image = FirebaseVisionImage.fromBitmap(bitmap);
 
-        FirebaseVisionTextRecognizer detector = FirebaseVision.getInstance().b();
+        FirebaseVisionTextRecognizer detector = FirebaseVision.getInstance().getOnDeviceTextRecognizer();
         Task<FirebaseVisionText> result = detector.processImage(image);
         result.addOnSuccessListener(new SuccessListener(this));
         result.addOnFailureListener(new FailureListener(this));
     }
 
-    void processFirebaseResult(FirebaseVisionText result, com.google.firebase.d.a.d.b_2 emptyHandler) {
+    void processFirebaseResult(FirebaseVisionText result, Runnable emptyHandler) {
         if (result == null) {
-            emptyHandler.a();
+            emptyHandler.run();
             throw null;
         }
         List<FirebaseVisionText.TextBlock> blocks = result.getTextBlocks();
@@ -149,9 +149,9 @@ public class OcrManager {
         // depends on whether the target language is multi-script.
         if (TranslateUtils.getPrefs(context).getString("base_url").length() < 3) {
             if (TranslateUtils.multiScriptLanguages.contains(TranslateUtils.targetLanguage)) {
-                TranslateUtils.getPrefs(context).putString2("base_url", "https://apipro3.ocr.space/");
+                TranslateUtils.getPrefs(context).putString("base_url", "https://apipro3.ocr.space/");
             } else {
-                TranslateUtils.getPrefs(context).putString2("base_url", "https://apipro2.ocr.space/");
+                TranslateUtils.getPrefs(context).putString("base_url", "https://apipro2.ocr.space/");
             }
         }
         Bitmap mBitmap = bitmap;

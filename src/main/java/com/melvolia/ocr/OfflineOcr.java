@@ -29,7 +29,7 @@ public class OfflineOcr {
 	        if (MainApplication.tessLanguage == null) {
 	            MainApplication.tessLanguage = TranslateUtils.getTransliterationCode(TranslateUtils.sourceLanguage);
 	        }
-	        tesseract.a(path, MainApplication.tessLanguage);
+	        tesseract.init(path, MainApplication.tessLanguage);
 	    } catch (Exception e) {
 	    }
     }
@@ -43,7 +43,7 @@ public class OfflineOcr {
         String path = MainApplication.instance.getStorageDir();
         try {
 	        String langCode = TranslateUtils.getTransliterationCode(language);
-	        tesseract.a(path, langCode);
+	        tesseract.init(path, langCode);
 	    } 
 	    catch (Exception e) {
 	    	if (showDownloadDialog) {
@@ -69,7 +69,7 @@ public class OfflineOcr {
         }
         tesseract.setImage(bitmap);
         Log.e("ann","start");
-        String result = tesseract.a();
+        String result = tesseract.getUTF8Text();
         Log.e("ann","end");
         return result;
     }
