@@ -106,6 +106,7 @@ public class MainActivity extends AppCompatActivity implements OcrManager.Result
         resultText.setText("");
         resultContainer.setVisibility(View.GONE);
         if (text.trim().isEmpty()) {
+            translatorLabel.setText(translatorName());
             Toast.makeText(this, R.string.enter_text, Toast.LENGTH_SHORT).show();
             return;
         }

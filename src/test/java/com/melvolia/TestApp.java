@@ -1,0 +1,51 @@
+package com.melvolia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubs.StubServers;
+
+/**
+ * Test helper: a fresh app state with the stub servers, and waiting for asynchronous results.
+ */
+public final class TestApp {
+    private TestApp() {
+    }
+
+    /** Resets the process-wide state the app keeps, then starts the servers the app uses. */
+    public static HttpServer[] start() throws Exception {
+        Field prefs = TranslateUtils.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        TranslateUtils.sourceLanguage = "English";
+        TranslateUtils.targetLanguage = "Vietnamese";
+        MainApplication.tessLanguage = null;
+        return StubServers.pointPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    public static void stop(HttpServer[] servers) {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for 20 s at most. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
