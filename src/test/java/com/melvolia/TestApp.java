@@ -2,12 +2,17 @@ package com.melvolia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -35,6 +40,20 @@ public final class TestApp {
         for (HttpServer server : servers) {
             server.stop(0);
         }
+    }
+
+    /** Opens the main screen in the given source language and picks the picture from its control. */
+    public static MainActivity readPicture(String sourceLanguage, String image) {
+        TranslateUtils.getPrefs(RuntimeEnvironment.getApplication()).putString("sourceText", sourceLanguage);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.picture_button).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (!Intent.ACTION_GET_CONTENT.equals(request.getAction()) || !"image/*".equals(request.getType())) {
+            throw new AssertionError("not a picture request: " + request);
+        }
+        Uri picture = Uri.fromFile(new File("src/test/resources/images", image));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
+        return activity;
     }
 
     /** Runs the main looper until the condition holds, for 20 s at most. */

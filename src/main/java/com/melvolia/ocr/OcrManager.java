@@ -97,6 +97,7 @@ public class OcrManager {
         List<FirebaseVisionText.TextBlock> blocks = result.getTextBlocks();
         if (blocks.size() == 0) {
             callback.showMessage(context.getResources().getString(R.string.no_text));
+            return;
         }
         List<FirebaseVisionText.TextBlock> myBlocks = new ArrayList<>();
         // Copy blocks for sorting
