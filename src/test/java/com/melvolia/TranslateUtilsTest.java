@@ -1,0 +1,74 @@
+package com.melvolia;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.melvolia.ocr.OcrResponse;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Response;
+
+@RunWith(RobolectricTestRunner.class)
+public class TranslateUtilsTest {
+    private HttpServer[] servers;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        servers = TestApp.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.stop(servers);
+    }
+
+    private static String word(String text, int left, int top) {
+        return "{\"WordText\":\"" + text + "\",\"Left\":" + left + ",\"Top\":" + top + ",\"Height\":40,\"Width\":40}";
+    }
+
+    private String parse(String lines, String parsedText) {
+        String json = "{\"ParsedResults\":[{\"ParsedText\":\"" + parsedText + "\",\"TextOverlay\":{\"Lines\":[" + lines + "]}}]}";
+        return TranslateUtils.parseTranslation(context, Response.success(new Gson().fromJson(json, OcrResponse.class)));
+    }
+
+    @Test
+    public void languageCodesTakeTheExplicitCasesFirstThenTheIsoNames() {
+        assertEquals("zh-TW", TranslateUtils.getLanguageCode("Chinese - Traditional"));
+        assertEquals("gd", TranslateUtils.getLanguageCode("Scots Gaelic"));
+        assertEquals("ru", TranslateUtils.getLanguageCode("Russian"));
+        assertEquals("", TranslateUtils.getLanguageCode("Klingon"));
+        assertEquals("chi_tra", TranslateUtils.getTransliterationCode("Chinese - Traditional"));
+        assertEquals("ell", TranslateUtils.getTransliterationCode("Greek"));
+        assertEquals("rus", TranslateUtils.getTransliterationCode("Russian"));
+        assertEquals("", TranslateUtils.getTransliterationCode("Klingon"));
+    }
+
+    @Test
+    public void wrappedLinesJoinUnlessALineStartsWithACapital() {
+        assertEquals("Hello world\nNew", TranslateUtils.joinWrappedLines(context, "Hello\nworld\n\nNew"));
+        assertEquals("", TranslateUtils.joinWrappedLines(context, null));
+    }
+
+    @Test
+    public void overlayColumnsReadTopDownFromTheRightmostColumn() {
+        String left = "{\"Words\":[" + word("C", 10, 50) + "," + word("D", 10, 0) + "]}";
+        String right = "{\"Words\":[" + word("A", 100, 0) + "," + word("B", 100, 50) + "]}";
+        assertEquals("ABDC", parse(right + "," + left, ""));
+        assertEquals("ABDC", parse(left + "," + right, ""));
+    }
+
+    @Test
+    public void overlayWithOneWordOnItsFirstLineUsesThePlainText() {
+        assertEquals("Hello world", parse("{\"Words\":[" + word("Hello", 0, 0) + "]}", "Hello\\r\\n world"));
+    }
+}
