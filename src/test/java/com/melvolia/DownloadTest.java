@@ -14,12 +14,12 @@ import android.os.Looper;
 
 import com.melvolia.dialog.DownloadedEvent;
 import com.melvolia.ocr.OfflineOcr;
-import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +36,8 @@ import stubs.DebianTesseract;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-    private HttpServer[] servers;
+    @Rule
+    public final TestApp app = new TestApp();
     private int downloaded;
 
     @Subscribe
@@ -45,15 +46,13 @@ public class DownloadTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        servers = TestApp.start();
+    public void setUp() {
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        TestApp.stop(servers);
     }
 
     private static File data(String code) {

@@ -20,10 +20,8 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvolia.WordTranslate.WordTranslateActivity;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +36,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private HttpServer[] servers;
+    @Rule
+    public final TestApp app = new TestApp();
     private MainActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        servers = TestApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.stop(servers);
-    }
 
     private PreferenceStore prefs() {
         return TranslateUtils.getPrefs(RuntimeEnvironment.getApplication());
@@ -259,7 +249,7 @@ public class MainScreenTest {
         click(R.id.translate_button);
         assertEquals(activity.getString(R.string.enter_text), ShadowToast.getTextOfLatestToast());
         translateTyped("hello");
-        servers[0].stop(0);
+        app.servers[0].stop(0);
         activity.inputText.setText("good night");
         click(R.id.translate_button);
         String failed = activity.getString(R.string.failed_please_try_again);

@@ -7,10 +7,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +23,9 @@ import stubs.DebianTesseract;
 
 @RunWith(RobolectricTestRunner.class)
 public class OcrTest {
-    private HttpServer[] servers;
+    @Rule
+    public final TestApp app = new TestApp();
 
-    @Before
-    public void setUp() throws Exception {
-        servers = TestApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.stop(servers);
-    }
 
     private static void setting(String key) {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean(key, true).commit();
@@ -95,7 +85,7 @@ public class OcrTest {
 
     @Test
     public void stoppedOcrSpaceRotatesItsAddress() throws Exception {
-        servers[1].stop(0);
+        app.servers[1].stop(0);
         assertEquals("Doesn't support this language", read("Japanese", "chinese.png"));
         PreferenceStore prefs = TranslateUtils.getPrefs(RuntimeEnvironment.getApplication());
         assertEquals("https://apipro2.ocr.space/", prefs.getString("base_url"));

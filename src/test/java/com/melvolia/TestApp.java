@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,24 +20,26 @@ import java.util.function.BooleanSupplier;
 import stubs.StubServers;
 
 /**
- * Test helper: a fresh app state with the stub servers, and waiting for asynchronous results.
+ * Test rule: a fresh app state with the stub servers (translators, OCR.space, language data) for
+ * each test; and helpers to read a picture and to wait for asynchronous results.
  */
-public final class TestApp {
-    private TestApp() {
-    }
+public final class TestApp extends ExternalResource {
+    public HttpServer[] servers;
 
     /** Resets the process-wide state the app keeps, then starts the servers the app uses. */
-    public static HttpServer[] start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         Field prefs = TranslateUtils.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, null);
         TranslateUtils.sourceLanguage = "English";
         TranslateUtils.targetLanguage = "Vietnamese";
         MainApplication.tessLanguage = null;
-        return StubServers.pointPreferences(RuntimeEnvironment.getApplication());
+        servers = StubServers.pointPreferences(RuntimeEnvironment.getApplication());
     }
 
-    public static void stop(HttpServer[] servers) {
+    @Override
+    protected void after() {
         for (HttpServer server : servers) {
             server.stop(0);
         }

@@ -6,10 +6,8 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.melvolia.ocr.OcrResponse;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,18 +17,10 @@ import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslateUtilsTest {
-    private HttpServer[] servers;
+    @Rule
+    public final TestApp app = new TestApp();
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        servers = TestApp.start();
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.stop(servers);
-    }
 
     private static String word(String text, int left, int top) {
         return "{\"WordText\":\"" + text + "\",\"Left\":" + left + ",\"Top\":" + top + ",\"Height\":40,\"Width\":40}";

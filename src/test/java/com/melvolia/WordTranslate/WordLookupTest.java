@@ -19,10 +19,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.melvolia.R;
 import com.melvolia.TestApp;
 import com.melvolia.TranslateUtils;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordLookupTest {
-    private HttpServer[] servers;
+    @Rule
+    public final TestApp app = new TestApp();
 
     @Before
-    public void setUp() throws Exception {
-        servers = TestApp.start();
+    public void setUp() {
         TranslateUtils.pendingSource = "hello";
         TranslateUtils.pendingTarget = "English";
         TranslateUtils.pendingText = "French";
-    }
-
-    @After
-    public void tearDown() {
-        TestApp.stop(servers);
     }
 
     private WordTranslateActivity open() {
