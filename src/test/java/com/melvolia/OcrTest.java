@@ -1,6 +1,7 @@
 package com.melvolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -87,6 +88,7 @@ public class OcrTest {
     public void stoppedOcrSpaceRotatesItsAddress() throws Exception {
         app.servers[1].stop(0);
         assertEquals("Doesn't support this language", read("Japanese", "chinese.png"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Failed to connect"));
         PreferenceStore prefs = TranslateUtils.getPrefs(RuntimeEnvironment.getApplication());
         assertEquals("https://apipro2.ocr.space/", prefs.getString("base_url"));
         assertEquals(1, prefs.getInt("use"));
