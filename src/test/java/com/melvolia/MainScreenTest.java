@@ -75,8 +75,7 @@ public class MainScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_search)).setText(search);
         RecyclerView list = dialog.findViewById(R.id.dialog_language_source_lv_choose);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        TestApp.layOut(list);
         list.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.custom_lv_img_checked).getVisibility());
     }

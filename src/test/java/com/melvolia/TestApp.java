@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -57,6 +58,12 @@ public final class TestApp extends ExternalResource {
         Uri picture = Uri.fromFile(new File("src/test/resources/images", image));
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
         return activity;
+    }
+
+    /** Lays the list out on a 480 x 800 screen, so that its rows exist. */
+    public static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
     }
 
     /** Runs the main looper until the condition holds, for 20 s at most. */

@@ -37,7 +37,7 @@ public abstract class PermissionBuilder {
         return this;
     }
 
-    void checkPermissions() {
+    public void check() {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

@@ -14,9 +14,5 @@ public class TedPermission {
         Builder(Context context) {
             super(context);
         }
-
-        public void check() {
-            checkPermissions();
-        }
     }
 }

@@ -114,8 +114,7 @@ public class WordLookupTest {
         shadowOf(activity).clickMenuItem(R.id.mn_sort_webview);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.dialog_language_source_lv_choose);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        TestApp.layOut(list);
         list.getChildAt(0).performClick();
         assertEquals("", TranslateUtils.getPrefs(activity).getString("listWebview"));
         list.getChildAt(2).performClick();
