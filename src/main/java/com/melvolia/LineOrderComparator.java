@@ -12,6 +12,6 @@ final class LineOrderComparator implements Comparator<List<WordBox>> {
 
     @Override
     public int compare(List<WordBox> lhs, List<WordBox> rhs) {
-        return lhs.get(0).getX() == rhs.get(0).getX() ? lhs.get(0).getY() >= rhs.get(0).getY() ? 1 : -1 : lhs.get(0).getX() <= rhs.get(0).getX() ? 1 : -1;
+        return lhs.get(0).getX() == rhs.get(0).getX() ? Integer.compare(lhs.get(0).getY(), rhs.get(0).getY()) : lhs.get(0).getX() <= rhs.get(0).getX() ? 1 : -1;
     }
 }

@@ -276,10 +276,10 @@ public class TranslateUtils {
                 boxesfirstline.add(new WordBox(words.get(w).getWordText(), (int) Float.parseFloat(words.get(w).getLeft()), (int) Float.parseFloat(words.get(w).getTop()), (int) Float.parseFloat(words.get(w).getHeight()), (int) Float.parseFloat(words.get(w).getWidth())));
             }
         }
-        // With zero or one word on the first line, the plain parsed text is used with CR and LF
-        // removed, so joinWrappedLines has nothing left to split.
+        // With zero or one word on the first line, the plain parsed text is used with CR removed,
+        // so joinWrappedLines splits it at each LF.
         if (boxesfirstline.size() <= 1) {
-            return joinWrappedLines(context, response.body().getParsedResults().get(0).getParsedText().replace("\r", "").replace("\n", ""));
+            return joinWrappedLines(context, response.body().getParsedResults().get(0).getParsedText().replace("\r", ""));
         }
         // The first two words of the first line decide whether the text is read line by line or by columns
         boolean columns = isWithin(boxesfirstline.get(0).getX(), boxesfirstline.get(1).getX(), boxesfirstline.get(0).getHeight());

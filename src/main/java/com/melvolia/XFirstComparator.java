@@ -10,6 +10,6 @@ import java.util.Comparator;
 final class XFirstComparator implements Comparator<WordBox> {
     @Override
     public int compare(WordBox lhs, WordBox rhs) {
-        return lhs.getX() == rhs.getX() ? lhs.getY() >= rhs.getY() ? 1 : -1 : lhs.getX() <= rhs.getX() ? 1 : -1;
+        return lhs.getX() == rhs.getX() ? Integer.compare(lhs.getY(), rhs.getY()) : lhs.getX() <= rhs.getX() ? 1 : -1;
     }
 }

@@ -10,6 +10,6 @@ import java.util.Comparator;
 final class YFirstComparator implements Comparator<WordBox> {
     @Override
     public int compare(WordBox lhs, WordBox rhs) {
-        return lhs.getY() == rhs.getY() ? lhs.getX() >= rhs.getX() ? 1 : -1 : lhs.getY() >= rhs.getY() ? 1 : -1;
+        return lhs.getY() == rhs.getY() ? Integer.compare(lhs.getX(), rhs.getX()) : lhs.getY() >= rhs.getY() ? 1 : -1;
     }
 }

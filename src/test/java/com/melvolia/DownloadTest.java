@@ -30,7 +30,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import stubs.DebianTesseract;
 
@@ -89,6 +94,28 @@ public class DownloadTest {
         MainActivity activity = TestApp.readPicture("Russian", "russian.png");
         TestApp.await(() -> activity.inputText.length() > 0);
         assertEquals("Привет мир", activity.inputText.getText().toString());
+    }
+
+    @Test
+    public void dataSentWithoutALengthIsDownloaded() throws Exception {
+        File rus = new File(DebianTesseract.systemTessdata(), "rus.traineddata");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                Files.copy(rus.toPath(), out);
+            }
+        });
+        server.start();
+        TranslateUtils.getPrefs(RuntimeEnvironment.getApplication()).putString("tessdata_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            grantStorage();
+            promptAndDownload("Russian");
+            awaitToast(R.string.download_success);
+            assertEquals(rus.length(), data("rus").length());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -74,8 +74,9 @@ public class OcrTest {
     }
 
     @Test
-    public void chineseIsReadByOcrSpace() throws Exception {
+    public void chineseIsReadByOcrSpaceAndItsLinesJoined() throws Exception {
         assertEquals("你好世界", read("Chinese - Simplified", "chinese.png"));
+        assertEquals("你好 世界", read("Chinese - Simplified", "chinese_two_lines.png"));
     }
 
     @Test

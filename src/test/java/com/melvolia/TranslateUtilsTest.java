@@ -13,6 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,24 @@ public class TranslateUtilsTest {
 
     @Test
     public void overlayWithOneWordOnItsFirstLineUsesThePlainText() {
-        assertEquals("Hello world", parse("{\"Words\":[" + word("Hello", 0, 0) + "]}", "Hello\\r\\n world"));
+        assertEquals("Hello world", parse("{\"Words\":[" + word("Hello", 0, 0) + "]}", "Hello\\r\\nworld"));
+    }
+
+    @Test
+    public void overlayWordsInTheSamePlaceKeepTheirOrder() {
+        String places = "10110000010100101000101001101110";
+        StringBuilder row = new StringBuilder(), column = new StringBuilder();
+        List<String> lines = new ArrayList<>();
+        for (char place : places.toCharArray()) {
+            int at = place - '0';
+            row.append(",").append(word("" + place, at * 100, 0));
+            column.append(",").append(word("" + place, 0, at * 50));
+            lines.add(word("" + place, at * 100, 0));
+        }
+        lines.set(0, lines.get(0) + "," + word("1", 100, 50));
+        String ones = "11111111111111", zeros = "000000000000000000";
+        assertEquals(ones + zeros, parse("{\"Words\":[" + row.substring(1) + "]}", ""));
+        assertEquals(zeros + ones, parse("{\"Words\":[" + column.substring(1) + "]}", ""));
+        assertEquals("1" + ones + zeros, parse("{\"Words\":[" + String.join("]},{\"Words\":[", lines) + "]}", ""));
     }
 }

@@ -12,6 +12,7 @@ import androidx.annotation.WorkerThread;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -31,7 +32,7 @@ public class AdBlockFilter {
      * The set stays empty until readBlocklist runs, so nothing is blocked before then. Being a
      * set, re-reading the list adds no duplicates.
      */
-    private static final Set<String> blockedHosts = new HashSet<String>();
+    private static final Set<String> blockedHosts = Collections.synchronizedSet(new HashSet<String>());
 
     static void loadBlocklist(Context context) {
         new CopyBlocklistTask(context).execute();

@@ -24,19 +24,22 @@ class CambridgeWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String urll) {
-        // Any other navigation is loaded in this same view.
+        // Any other navigation is loaded in this same view, and true stops the WebView loading it
+        // a second time.
         if (!urll.equals(url)) {
             view.loadUrl(urll);
+            return true;
         } else {
             // For endings "oes", "ses", "xes", "ches" and "shes" within the last four characters,
             // two letters are dropped. "boxes" becomes "box" and "churches" becomes "church".
-            if(query.length() > 3 && ( query.substring(query.length() - 4).contains("oes") || query.substring(query.length() - 4).contains("ses") || query.substring(query.length() - 4).contains("xes") || query.substring(query.length() - 4).contains("ches") || query.substring(query.length() - 4).contains("shes"))) {
+            if(query.length() > 3 && !redirectFlag[0] && ( query.substring(query.length() - 4).contains("oes") || query.substring(query.length() - 4).contains("ses") || query.substring(query.length() - 4).contains("xes") || query.substring(query.length() - 4).contains("ches") || query.substring(query.length() - 4).contains("shes"))) {
                 String q = query.substring(0,query.length()-2);
                 view.loadUrl(url + q);
                 Log.e("mmm","url:" + urll);
                 // redirectFlag is a one-element array shared with the fragment. Once set, it skips
-                // the single-"s" retry below.
+                // both retries, so the bare page loads if the singular lands there too.
                 redirectFlag[0] = true;
+                return true;
             }
             // Otherwise a trailing "s" or "S" is dropped, so "cats" becomes "cat". The word needs
             // at least two characters.
@@ -44,6 +47,7 @@ class CambridgeWebViewClient extends WebViewClient {
                 String q = query.substring(0,query.length()-1);
                 view.loadUrl(url + q);
                 redirectFlag[0] = true;
+                return true;
             }
         }
         Log.e("mmm","url:" + urll);

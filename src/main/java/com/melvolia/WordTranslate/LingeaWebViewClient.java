@@ -6,8 +6,8 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Answers blocked requests with an empty body. Each URL's verdict is cached for the life of this
@@ -16,7 +16,7 @@ import java.util.Map;
 class LingeaWebViewClient extends WebViewClient {
 
     final LingeaFragment fragment;
-    private Map<String, Boolean> requestCache = new HashMap<String, Boolean>();
+    private Map<String, Boolean> requestCache = new ConcurrentHashMap<String, Boolean>();
 
     LingeaWebViewClient(LingeaFragment fragment) {
         this.fragment = fragment;

@@ -104,31 +104,33 @@ public class TessdataDownloadTask extends AsyncTask<Void, Void, Void> {
 
 
             // Opening the stream truncates an existing file, so a repeated download overwrites the
-            // previous data.
-            FileOutputStream outputStream = new FileOutputStream(trainedDataFile);
-            InputStream inputStream = connection.getInputStream();                         //Get InputByteStream
+            // previous data. Both streams are closed however the loop ends.
+            try (FileOutputStream outputStream = new FileOutputStream(trainedDataFile);
+                 InputStream inputStream = connection.getInputStream()) {                         //Get InputByteStream
 
-            byte[] buffer = new byte[BUFFER_SIZE];//set the buffer size
-            int bufferLength = 0; // used to store a temporary size of the buffer
+                byte[] buffer = new byte[BUFFER_SIZE];//set the buffer size
+                int bufferLength = 0; // used to store a temporary size of the buffer
 
-            int total = 0;
-            while ((bufferLength = inputStream.read(buffer)) != -1) { //Read bytes (count of bytes) from the InputStream buffer and store
-                total += bufferLength;
-                outputStream.write(buffer, 0, bufferLength);
+                int total = 0;
+                while ((bufferLength = inputStream.read(buffer)) != -1) { //Read bytes (count of bytes) from the InputStream buffer and store
+                    total += bufferLength;
+                    outputStream.write(buffer, 0, bufferLength);
 
-                // Integer percent, computed by first splitting the length into hundredths. For
-                // example, 2,000,000 bytes gives 20,000 bytes per percent, so 500,000 bytes read
-                // gives 25.
-                progress = total / (lenghtOfFile / 100);
+                    // Integer percent of the announced length, so the last byte gives exactly 100.
+                    // For example, 500,000 of 2,000,000 bytes gives 25. Without a length (-1) it
+                    // stays 0 until the body ends, and a non-empty body then counts as 100.
+                    progress = lenghtOfFile > 0 ? (int) (total * 100L / lenghtOfFile) : 0;
 
-                // Zero, before the first full percent arrives, is not pushed to the dialog.
-                if (progress>0){
-                    progressDialog.setProgress(progress);
+                    // Zero, before the first full percent arrives, is not pushed to the dialog.
+                    if (progress>0){
+                        progressDialog.setProgress(progress);
+                    }
+
                 }
-
+                if (lenghtOfFile < 0 && total > 0) {
+                    progress = 100;
+                }
             }
-            outputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             Log.e("abn","error...."+e.getMessage()+" fileName:"+languageCode);
             e.getLocalizedMessage();

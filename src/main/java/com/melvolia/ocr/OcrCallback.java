@@ -43,9 +43,8 @@ class OcrCallback implements Callback<OcrResponse> {
                 Log.e("heha", "stop");
             } else {
                 Log.e("ocr", "result:" + response.body().getParsedResults().get(0).getParsedText());
-                // CR and LF are removed before joinWrappedLines, so the text reaches it as one
-                // run.
-                String rawResult = response.body().getParsedResults().get(0).getParsedText().replace("\r", "").replace("\n", "");
+                // CR is removed, so joinWrappedLines splits the text at each LF.
+                String rawResult = response.body().getParsedResults().get(0).getParsedText().replace("\r", "");
                 translation = TranslateUtils.joinWrappedLines(manager.context, rawResult);
             }
             manager.callback.showResult(translation);

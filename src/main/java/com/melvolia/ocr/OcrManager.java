@@ -133,11 +133,9 @@ public class OcrManager {
      */
     private File saveBitmapToFile(Bitmap bmp) {
         File f = new File(context.getCacheDir(), "test.jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(f);
+        try (FileOutputStream out = new FileOutputStream(f)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100 /*ignored for PNG*/, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             Log.e("abc", "Error writing bitmap", e);
         }

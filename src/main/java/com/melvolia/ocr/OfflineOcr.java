@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.util.Log;
 
 import com.googlecode.tesseract.android.TessBaseAPI;
@@ -35,10 +36,15 @@ public class OfflineOcr {
     }
 
     /**
-     * Always replaces the engine. If setup throws, it either offers the download dialog or opens
-     * TransparentActivity, depending on showDownloadDialog.
+     * Always replaces the engine, ending the previous one first. If setup throws, it either offers
+     * the download dialog or opens TransparentActivity, depending on showDownloadDialog.
      */
     public void initLanguage(Context context, String language, boolean showDownloadDialog) {
+        if (tesseract != null) {
+            // Queued behind the tasks already on AsyncTask's serial executor, so that a
+            // recognition still running after its timeout finishes with this engine first.
+            AsyncTask.SERIAL_EXECUTOR.execute(tesseract::end);
+        }
         this.tesseract = new TessBaseAPI();
         String path = MainApplication.instance.getStorageDir();
         try {

@@ -18,7 +18,7 @@ class TextPositionComparator implements Comparator<FirebaseVisionText.TextBlock>
     @Override
     public int compare(FirebaseVisionText.TextBlock o1, FirebaseVisionText.TextBlock o2) {
         if (o1.getBoundingBox().top == o2.getBoundingBox().top) {
-            return o1.getBoundingBox().left >= o2.getBoundingBox().left ? 1 : -1;
+            return Integer.compare(o1.getBoundingBox().left, o2.getBoundingBox().left);
         }
         return o1.getBoundingBox().top >= o2.getBoundingBox().top ? 1 : -1;
     }

@@ -1,8 +1,10 @@
 package com.melvolia.WordTranslate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -84,18 +86,21 @@ public class WordLookupTest {
     }
 
     @Test
-    public void cambridgeRetriesAPluralAsItsSingular() {
+    public void cambridgeRetriesAPluralAsItsSingularOnce() {
         TranslateUtils.pendingSource = "boxes";
         CambridgeFragment cambridge = open().cambridgeFragment;
         String bare = "https://dictionary.cambridge.org/dictionary/english-french/";
-        shadowOf(cambridge.webView).getWebViewClient().shouldOverrideUrlLoading(cambridge.webView, bare);
+        WebViewClient client = shadowOf(cambridge.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(cambridge.webView, bare));
         assertEquals(bare + "box", loaded(cambridge.webView));
+        assertFalse(client.shouldOverrideUrlLoading(cambridge.webView, bare));
 
         TranslateUtils.pendingSource = "cats";
         cambridge.loadWord("cats");
-        shadowOf(cambridge.webView).getWebViewClient().shouldOverrideUrlLoading(cambridge.webView, bare);
+        client = shadowOf(cambridge.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(cambridge.webView, bare));
         assertEquals(bare + "cat", loaded(cambridge.webView));
-        shadowOf(cambridge.webView).getWebViewClient().shouldOverrideUrlLoading(cambridge.webView, bare + "cat#top");
+        assertTrue(client.shouldOverrideUrlLoading(cambridge.webView, bare + "cat#top"));
         assertEquals(bare + "cat#top", loaded(cambridge.webView));
     }
 

@@ -33,6 +33,11 @@ public class TessBaseAPI {
         this.image = bitmap;
     }
 
+    /** Frees the engine; it reads nothing after this. */
+    public void end() {
+        language = null;
+    }
+
     public String getUTF8Text() {
         if (language == null) {
             throw new IllegalStateException("TessBaseAPI was not initialised");
