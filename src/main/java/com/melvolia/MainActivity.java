@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements OcrManager.Result
         sourceLanguageView.setOnClickListener(new SourceLanguageClickListener(this));
         targetLanguageView.setOnClickListener(new TargetLanguageClickListener(this));
         findViewById(R.id.swap_button).setOnClickListener(new SwapLanguagesListener(this));
-        findViewById(R.id.voice_button).setOnClickListener(new SwapLanguageClickListener(this));
+        findViewById(R.id.voice_button).setOnClickListener(new VoiceInputClickListener(this));
         findViewById(R.id.clear_button).setOnClickListener(new ClearClickListener(this));
         findViewById(R.id.paste_button).setOnClickListener(new PasteClickListener(this));
         findViewById(R.id.edit_done_button).setOnClickListener(new TextEditDoneListener(this));

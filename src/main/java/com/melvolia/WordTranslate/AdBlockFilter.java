@@ -35,7 +35,7 @@ public class AdBlockFilter {
     private static final Set<String> blockedHosts = Collections.synchronizedSet(new HashSet<String>());
 
     static void loadBlocklist(Context context) {
-        new CopyBlocklistTask(context).execute();
+        new ReadBlocklistTask(context).execute();
     }
 
     @WorkerThread

@@ -2,11 +2,11 @@ package com.melvolia;
 
 import android.view.View;
 
-class SwapLanguageClickListener implements View.OnClickListener {
+class VoiceInputClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    SwapLanguageClickListener(MainActivity activity) {
+    VoiceInputClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import java.io.IOException;
  * Reads the blocklist off the main thread. An IOException stops reading but keeps any hosts added
  * before the failure.
  */
-final class CopyBlocklistTask extends AsyncTask<Void, Void, Void> {
+final class ReadBlocklistTask extends AsyncTask<Void, Void, Void> {
 
     final Context context;
 
-    CopyBlocklistTask(Context context) {
+    ReadBlocklistTask(Context context) {
         this.context = context;
     }
 
