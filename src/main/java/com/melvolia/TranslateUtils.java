@@ -32,11 +32,11 @@ import retrofit2.Response;
 public class TranslateUtils {
     public static String sourceLanguage = "English";
     public static String targetLanguage = "Vietnamese";
-    public static com.melvolia.ocr.OfflineOcr languageDialog;
+    public static com.melvolia.ocr.OfflineOcr offlineOcr;
     private static PreferenceStore prefs;
-    public static String pendingSource;
-    public static String pendingTarget;
-    public static String pendingText;
+    public static String pendingWord;
+    public static String pendingFromLanguage;
+    public static String pendingToLanguage;
 
 
     /**
@@ -99,10 +99,11 @@ public class TranslateUtils {
     }
 
     /**
+     * The three-letter code that names Tesseract's language data and OCR.space's language.
      * Uses contains, so the explicit cases are checked first and the first match wins. Otherwise
      * it takes the first entry from LanguageCode.findByName, or returns "" when that list is empty.
      */
-    public static String getTransliterationCode(String languageName) {
+    public static String getOcrLanguageCode(String languageName) {
         if (languageName.contains("Chinese - Simplified")) {
             return "chi_sim";
         }
@@ -129,7 +130,7 @@ public class TranslateUtils {
     }
 
     /**
-     * Same order rule as getTransliterationCode. "Scots" also matches "Scots Gaelic". "Auto
+     * Same order rule as getOcrLanguageCode. "Scots" also matches "Scots Gaelic". "Auto
      * Detect" maps to "auto" and is not in getLanguageNames.
      */
     public static String getLanguageCode(String languageName) {

@@ -39,11 +39,11 @@ public class TransparentActivity extends Activity {
      * event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void OnMessageEvent(DownloadedEvent event) {
+    public void onMessageEvent(DownloadedEvent event) {
         // A new OfflineOcr replaces the shared instance and initializes the current source
         // language before the activity closes.
-        TranslateUtils.languageDialog = new OfflineOcr();
-        TranslateUtils.languageDialog.initLanguage(this, TranslateUtils.sourceLanguage, true);
+        TranslateUtils.offlineOcr = new OfflineOcr();
+        TranslateUtils.offlineOcr.initLanguage(this, TranslateUtils.sourceLanguage, true);
         finish();
     }
 

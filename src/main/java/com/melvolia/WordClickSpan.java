@@ -25,9 +25,9 @@ class WordClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        TranslateUtils.pendingSource = word;
-        TranslateUtils.pendingTarget = fromLang;
-        TranslateUtils.pendingText = toLang;
+        TranslateUtils.pendingWord = word;
+        TranslateUtils.pendingFromLanguage = fromLang;
+        TranslateUtils.pendingToLanguage = toLang;
         activity.startActivity(new Intent(activity, WordTranslateActivity.class));
     }
 }

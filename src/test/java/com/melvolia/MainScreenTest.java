@@ -237,9 +237,9 @@ public class MainScreenTest {
         words(activity.sourceLabel.getText())[1].onClick(activity.sourceLabel);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordTranslateActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("morning", TranslateUtils.pendingSource);
-        assertEquals("English", TranslateUtils.pendingTarget);
-        assertEquals("French", TranslateUtils.pendingText);
+        assertEquals("morning", TranslateUtils.pendingWord);
+        assertEquals("English", TranslateUtils.pendingFromLanguage);
+        assertEquals("French", TranslateUtils.pendingToLanguage);
     }
 
     @Test

@@ -40,10 +40,10 @@ public class TranslateUtilsTest {
         assertEquals("gd", TranslateUtils.getLanguageCode("Scots Gaelic"));
         assertEquals("ru", TranslateUtils.getLanguageCode("Russian"));
         assertEquals("", TranslateUtils.getLanguageCode("Klingon"));
-        assertEquals("chi_tra", TranslateUtils.getTransliterationCode("Chinese - Traditional"));
-        assertEquals("ell", TranslateUtils.getTransliterationCode("Greek"));
-        assertEquals("rus", TranslateUtils.getTransliterationCode("Russian"));
-        assertEquals("", TranslateUtils.getTransliterationCode("Klingon"));
+        assertEquals("chi_tra", TranslateUtils.getOcrLanguageCode("Chinese - Traditional"));
+        assertEquals("ell", TranslateUtils.getOcrLanguageCode("Greek"));
+        assertEquals("rus", TranslateUtils.getOcrLanguageCode("Russian"));
+        assertEquals("", TranslateUtils.getOcrLanguageCode("Klingon"));
     }
 
     @Test

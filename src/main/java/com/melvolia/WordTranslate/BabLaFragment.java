@@ -54,25 +54,26 @@ public class BabLaFragment extends Fragment {
         webView = (WebView) rootView.findViewById(R.id.fragment_bab_la_wv_mean);
         noInternetText = rootView.findViewById(R.id.tv_no_internet);
         progressBar = rootView.findViewById(R.id.fragment_bab_la_pb_loading);
-        // The pair is built from pendingTarget and pendingText. The word itself is pendingSource.
-        String targetLang = TranslateUtils.pendingTarget;
-        String sourceLang = TranslateUtils.pendingText;
+        // The pair is built from pendingFromLanguage and pendingToLanguage. The word itself is
+        // pendingWord.
+        String sourceLang = TranslateUtils.pendingFromLanguage;
+        String targetLang = TranslateUtils.pendingToLanguage;
         // Any name containing "Chinese" becomes plain "Chinese", so the path has a single form for
         // it.
-        if (targetLang.contains("Chinese")) {
-            targetLang = "Chinese";
-        }
         if (sourceLang.contains("Chinese")) {
             sourceLang = "Chinese";
         }
+        if (targetLang.contains("Chinese")) {
+            targetLang = "Chinese";
+        }
         // For example, "English" and "French" give the path segment "english-french".
-        String dictionary = targetLang + "-" + sourceLang;
+        String dictionary = sourceLang + "-" + targetLang;
         dictionary = dictionary.toLowerCase();
         // baseUrl ends in "/" so loadWord can append the word directly.
         baseUrl = "https://en.bab.la/dictionary/" + dictionary + "/";
         Log.e("language", "lingea lang:" + dictionary);
 
-        loadWord(TranslateUtils.pendingSource);
+        loadWord(TranslateUtils.pendingWord);
         return rootView;
     }
 }

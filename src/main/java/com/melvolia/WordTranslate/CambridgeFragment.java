@@ -26,13 +26,13 @@ public class CambridgeFragment extends Fragment {
     TextView noInternetText;
 
     /**
-     * The query always comes from TranslateUtils.pendingSource. The pair is built from
-     * pendingTarget and pendingText.
+     * The query always comes from TranslateUtils.pendingWord. The pair is built from
+     * pendingFromLanguage and pendingToLanguage.
      */
     public void loadWord(String word) {
-        String query = TranslateUtils.pendingSource;
-        String sourceLang = TranslateUtils.pendingTarget;
-        String targetLang = TranslateUtils.pendingText;
+        String query = TranslateUtils.pendingWord;
+        String sourceLang = TranslateUtils.pendingFromLanguage;
+        String targetLang = TranslateUtils.pendingToLanguage;
         String dictionary = sourceLang + "-" + targetLang;
         // Spaces are removed and the pair is lower-cased. "Brazilian Portuguese-English" becomes
         // "brazilianportuguese-english".
@@ -71,13 +71,13 @@ public class CambridgeFragment extends Fragment {
         noInternetText = (TextView) rootView.findViewById(R.id.tv_no_internet);
         progressBar = (ProgressBar) rootView.findViewById(R.id.fragment_bab_la_pb_loading);
 
-        String sourceLang = TranslateUtils.pendingTarget;
-        String targetLang = TranslateUtils.pendingText;
+        String sourceLang = TranslateUtils.pendingFromLanguage;
+        String targetLang = TranslateUtils.pendingToLanguage;
         String dictionary = sourceLang + "-" + targetLang;
         Log.e("language", "cambride lang:" + dictionary);
 
         // Loading starts as soon as the view exists, since the pager creates every page up front.
-        loadWord(TranslateUtils.pendingSource);
+        loadWord(TranslateUtils.pendingWord);
         return rootView;
     }
 }

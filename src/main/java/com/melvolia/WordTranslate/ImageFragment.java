@@ -54,7 +54,7 @@ public class ImageFragment extends Fragment {
 
         // baseUrl ends with the "q=" parameter so loadWord appends the word as its value.
         baseUrl = "https://www.google.com/" + "search?tbm=isch&q=";
-        loadWord(TranslateUtils.pendingSource);
+        loadWord(TranslateUtils.pendingWord);
         return rootView;
     }
 }

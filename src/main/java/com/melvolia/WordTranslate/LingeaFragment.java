@@ -54,10 +54,10 @@ public class LingeaFragment extends Fragment {
         noInternetText = (TextView) rootView.findViewById(R.id.tv_no_internet);
         progressBar = (ProgressBar) rootView.findViewById(R.id.fragment_bab_la_pb_loading);
 
-        // The pair is built from pendingTarget and pendingText, with any Chinese variant collapsed
-        // to "Chinese".
-        String sourceLang = TranslateUtils.pendingTarget;
-        String targetLang = TranslateUtils.pendingText;
+        // The pair is built from pendingFromLanguage and pendingToLanguage, with any Chinese variant
+        // collapsed to "Chinese".
+        String sourceLang = TranslateUtils.pendingFromLanguage;
+        String targetLang = TranslateUtils.pendingToLanguage;
         if (sourceLang.contains("Chinese")) {
             sourceLang = "Chinese";
         }
@@ -79,7 +79,7 @@ public class LingeaFragment extends Fragment {
         baseUrl = "https://www.dict.com/" + dictionary + "/";
         Log.e("language", "lingea lang:" + dictionary);
 
-        loadWord(TranslateUtils.pendingSource);
+        loadWord(TranslateUtils.pendingWord);
         return rootView;
     }
 }

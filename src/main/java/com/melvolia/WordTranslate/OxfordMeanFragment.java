@@ -59,7 +59,7 @@ public class OxfordMeanFragment extends Fragment {
         // Must be set before loadWord below, which appends the word to it. The views above must be
         // bound first too.
         baseUrl = "https://www.oxfordlearnersdictionaries.com/definition/english/";
-        loadWord(TranslateUtils.pendingSource);
+        loadWord(TranslateUtils.pendingWord);
         return rootView;
     }
 }

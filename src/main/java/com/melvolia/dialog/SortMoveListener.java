@@ -20,17 +20,17 @@ class SortMoveListener implements SortWebviewAdapter.OnItemClickListener {
         }
         // Swaps the entry with the one above it, e.g. tapping position 2 of [A, B, C] gives [A, C,
         // B].
-        String old = (String)sortDialog.languageList.get(position);
-        sortDialog.languageList.set(position, (String)sortDialog.languageList.get(position - 1));
-        sortDialog.languageList.set(position - 1, old);
-        sortDialog.adapter.setItems(sortDialog.languageList);
+        String old = (String)sortDialog.pageNames.get(position);
+        sortDialog.pageNames.set(position, (String)sortDialog.pageNames.get(position - 1));
+        sortDialog.pageNames.set(position - 1, old);
+        sortDialog.adapter.setItems(sortDialog.pageNames);
         sortDialog.adapter.notifyDataSetChanged();
         // Saved as "A, B, C, ". The dialog splits on ", ", and split drops the empty trailing
         // piece.
         String joined = "";
 
-        for(int i = 0; i < sortDialog.languageList.size(); ++i) {
-            joined = joined + (String)sortDialog.languageList.get(i) + ", ";
+        for(int i = 0; i < sortDialog.pageNames.size(); ++i) {
+            joined = joined + (String)sortDialog.pageNames.get(i) + ", ";
         }
 
         TranslateUtils.getPrefs(sortDialog.context).putString("listWebview", joined);

@@ -24,9 +24,9 @@ public class SortWebviewDialog {
     SortWebviewAdapter adapter;
     RecyclerView recyclerView;
     Dialog dialog;
-    List<String> languageList = new ArrayList<>();
+    List<String> pageNames = new ArrayList<>();
     Context context;
-    String languages;
+    String pageOrder;
 
     public SortWebviewDialog(Context context) {
         this.context = context;
@@ -35,11 +35,11 @@ public class SortWebviewDialog {
 
     public void show(){
 
-        languages = TranslateUtils.getPrefs(context).getString("listWebview");
+        pageOrder = TranslateUtils.getPrefs(context).getString("listWebview");
 
         // A stored value shorter than 3 characters counts as unset, so the default order is used.
-        if (languages.length() < 3) {
-            languages = "Bab.la, Cambridge, Lingea, Oxford, Image";
+        if (pageOrder.length() < 3) {
+            pageOrder = "Bab.la, Cambridge, Lingea, Oxford, Image";
         }
 
         dialog = new Dialog(context);
@@ -53,14 +53,14 @@ public class SortWebviewDialog {
 
         // Uses the same ", " separator SortMoveListener writes, so its trailing separator yields
         // no empty entry.
-        String[] tmp = languages.split(", ");
+        String[] tmp = pageOrder.split(", ");
         for (int y = 0; y < tmp.length; ++y) {
-            languageList.add(tmp[y]);
+            pageNames.add(tmp[y]);
         }
 
-        // The adapter holds the same languageList, so swaps made by SortMoveListener show up once
+        // The adapter holds the same pageNames, so swaps made by SortMoveListener show up once
         // the adapter is notified.
-        adapter = new SortWebviewAdapter(context, languageList, new SortMoveListener(this));
+        adapter = new SortWebviewAdapter(context, pageNames, new SortMoveListener(this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context,
                 LinearLayoutManager.VERTICAL, false);

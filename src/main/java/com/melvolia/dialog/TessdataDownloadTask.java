@@ -42,7 +42,7 @@ public class TessdataDownloadTask extends AsyncTask<Void, Void, Void> {
         this.context = context;
         this.languageName = languageName;
         // This code names both the file on the server and the file written on disk.
-        this.languageCode = TranslateUtils.getTransliterationCode(languageName);
+        this.languageCode = TranslateUtils.getOcrLanguageCode(languageName);
     }
 
     @Override

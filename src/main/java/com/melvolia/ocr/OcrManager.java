@@ -154,9 +154,9 @@ public class OcrManager {
             }
         }
         Bitmap mBitmap = bitmap;
-        String langCode = TranslateUtils.getTransliterationCode(language);
+        String langCode = TranslateUtils.getOcrLanguageCode(language);
 
-        // Chinese variants override the transliteration code with chs or cht.
+        // Chinese variants override the OCR language code with chs or cht.
         if (language.equals("Chinese - Simplified")) {
             langCode = "chs";
         }

@@ -28,7 +28,7 @@ public class OfflineOcr {
         String path = MainApplication.instance.getStorageDir();
         try {
 	        if (MainApplication.tessLanguage == null) {
-	            MainApplication.tessLanguage = TranslateUtils.getTransliterationCode(TranslateUtils.sourceLanguage);
+	            MainApplication.tessLanguage = TranslateUtils.getOcrLanguageCode(TranslateUtils.sourceLanguage);
 	        }
 	        tesseract.init(path, MainApplication.tessLanguage);
 	    } catch (Exception e) {
@@ -48,7 +48,7 @@ public class OfflineOcr {
         this.tesseract = new TessBaseAPI();
         String path = MainApplication.instance.getStorageDir();
         try {
-	        String langCode = TranslateUtils.getTransliterationCode(language);
+	        String langCode = TranslateUtils.getOcrLanguageCode(language);
 	        tesseract.init(path, langCode);
 	    } 
 	    catch (Exception e) {

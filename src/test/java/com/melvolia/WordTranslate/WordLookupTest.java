@@ -38,9 +38,9 @@ public class WordLookupTest {
 
     @Before
     public void setUp() {
-        TranslateUtils.pendingSource = "hello";
-        TranslateUtils.pendingTarget = "English";
-        TranslateUtils.pendingText = "French";
+        TranslateUtils.pendingWord = "hello";
+        TranslateUtils.pendingFromLanguage = "English";
+        TranslateUtils.pendingToLanguage = "French";
     }
 
     private WordTranslateActivity open() {
@@ -87,7 +87,7 @@ public class WordLookupTest {
 
     @Test
     public void cambridgeRetriesAPluralAsItsSingularOnce() {
-        TranslateUtils.pendingSource = "boxes";
+        TranslateUtils.pendingWord = "boxes";
         CambridgeFragment cambridge = open().cambridgeFragment;
         String bare = "https://dictionary.cambridge.org/dictionary/english-french/";
         WebViewClient client = shadowOf(cambridge.webView).getWebViewClient();
@@ -95,7 +95,7 @@ public class WordLookupTest {
         assertEquals(bare + "box", loaded(cambridge.webView));
         assertFalse(client.shouldOverrideUrlLoading(cambridge.webView, bare));
 
-        TranslateUtils.pendingSource = "cats";
+        TranslateUtils.pendingWord = "cats";
         cambridge.loadWord("cats");
         client = shadowOf(cambridge.webView).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(cambridge.webView, bare));
