@@ -222,34 +222,34 @@ public class TranslateUtils {
      * line is appended after a space, and empty lines after the first are dropped. Example:
      * "Hello\nworld\nNew" becomes "Hello world\nNew". Null input gives "".
      */
-    public static String joinWrappedLines(Context context, String origstr) {
+    public static String joinWrappedLines(Context context, String original) {
         boolean oneLine = getPrefs(context).getBoolean("cbOneLine");
-        String upperlatin = "QWERTYUIOPASDFGHJKLZXCVBNM";
-        String newstr = "";
+        String upperLatin = "QWERTYUIOPASDFGHJKLZXCVBNM";
+        String joined = "";
         // With cbOneLine set, the letter set is empty. contains on a one-character string then is
         // always false, so every line joins with a space.
         if (oneLine) {
-            upperlatin = "";
+            upperLatin = "";
         }
-        if (origstr == null) {
+        if (original == null) {
             return "";
         }
-        String[] inputLines = origstr.split("\n");
+        String[] inputLines = original.split("\n");
         if (inputLines.length > 0) {
-            newstr = inputLines[0];
+            joined = inputLines[0];
         }
         if (inputLines.length > 1) {
             for (int i = 1; i < inputLines.length; i++) {
                 if (inputLines[i].length() > 0) {
-                    if (upperlatin.contains(inputLines[i].substring(0, 1))) {
-                        newstr = newstr + "\n" + inputLines[i];
+                    if (upperLatin.contains(inputLines[i].substring(0, 1))) {
+                        joined = joined + "\n" + inputLines[i];
                     } else {
-                        newstr = newstr + " " + inputLines[i];
+                        joined = joined + " " + inputLines[i];
                     }
                 }
             }
         }
-        return newstr;
+        return joined;
     }
 
     public static ArrayList<String> getLanguageNames() {
@@ -267,68 +267,68 @@ public class TranslateUtils {
      * Word texts are concatenated without separators.
      */
     public static String parseTranslation(Context context, Response<OcrResponse> response) {
-        List<List<WordBox>> boxestsorted = new ArrayList<>();
+        List<List<WordBox>> sortedLines = new ArrayList<>();
         List<LineResult> lineResults = response.body().getParsedResults().get(0).getTextOverlay().getLines();
-        List<WordBox> boxesfirstline = new ArrayList<>();
+        List<WordBox> firstLineBoxes = new ArrayList<>();
         List<WordBox> boxes = new ArrayList<>();
         if (lineResults.size() > 0) {
             List<Word> words = lineResults.get(0).getWords();
             for (int w = 0; w < words.size(); w++) {
-                boxesfirstline.add(new WordBox(words.get(w).getWordText(), (int) Float.parseFloat(words.get(w).getLeft()), (int) Float.parseFloat(words.get(w).getTop()), (int) Float.parseFloat(words.get(w).getHeight()), (int) Float.parseFloat(words.get(w).getWidth())));
+                firstLineBoxes.add(new WordBox(words.get(w).getWordText(), (int) Float.parseFloat(words.get(w).getLeft()), (int) Float.parseFloat(words.get(w).getTop()), (int) Float.parseFloat(words.get(w).getHeight()), (int) Float.parseFloat(words.get(w).getWidth())));
             }
         }
         // With zero or one word on the first line, the plain parsed text is used with CR removed,
         // so joinWrappedLines splits it at each LF.
-        if (boxesfirstline.size() <= 1) {
+        if (firstLineBoxes.size() <= 1) {
             return joinWrappedLines(context, response.body().getParsedResults().get(0).getParsedText().replace("\r", ""));
         }
         // The first two words of the first line decide whether the text is read line by line or by columns
-        boolean columns = isWithin(boxesfirstline.get(0).getX(), boxesfirstline.get(1).getX(), boxesfirstline.get(0).getHeight());
+        boolean columns = isWithin(firstLineBoxes.get(0).getX(), firstLineBoxes.get(1).getX(), firstLineBoxes.get(0).getHeight());
         for (int i = 0; i < lineResults.size(); i++) {
-            List<Word> words2 = lineResults.get(i).getWords();
-            List<WordBox> boxesofline = new ArrayList<>();
-            for (int a = 0; a < words2.size(); a++) {
+            List<Word> lineWords = lineResults.get(i).getWords();
+            List<WordBox> lineBoxes = new ArrayList<>();
+            for (int a = 0; a < lineWords.size(); a++) {
                 // Coordinates are parsed as floats and truncated, so "12.7" becomes 12. Text that
                 // is not numeric throws NumberFormatException. The order is left, top, height,
                 // width.
-                WordBox wordbox = new WordBox(words2.get(a).getWordText(), (int) Float.parseFloat(words2.get(a).getLeft()), (int) Float.parseFloat(words2.get(a).getTop()), (int) Float.parseFloat(words2.get(a).getHeight()), (int) Float.parseFloat(words2.get(a).getWidth()));
-                boxesofline.add(wordbox);
+                WordBox wordbox = new WordBox(lineWords.get(a).getWordText(), (int) Float.parseFloat(lineWords.get(a).getLeft()), (int) Float.parseFloat(lineWords.get(a).getTop()), (int) Float.parseFloat(lineWords.get(a).getHeight()), (int) Float.parseFloat(lineWords.get(a).getWidth()));
+                lineBoxes.add(wordbox);
                 boxes.add(wordbox);
             }
             // Only column mode sorts and keeps each line separately. Otherwise only the flat list
             // is used.
             if (columns) {
-                Collections.sort(boxesofline, new com.melvolia.YFirstComparator());
-                boxestsorted.add(boxesofline);
+                Collections.sort(lineBoxes, new com.melvolia.YFirstComparator());
+                sortedLines.add(lineBoxes);
             }
         }
-        String ocrstring = "";
+        String ocrText = "";
         if (!columns) {
             // A box within one first-word height of first-line word f gets line f. A later f
             // overwrites an earlier match. The margin is always the height of the first word.
-            for (int f = 0; f < boxesfirstline.size(); f++) {
+            for (int f = 0; f < firstLineBoxes.size(); f++) {
                 for (int n = 0; n < boxes.size(); n++) {
-                    if (isWithin(boxesfirstline.get(f).getX(), boxes.get(n).getX(), boxesfirstline.get(0).getHeight())) {
+                    if (isWithin(firstLineBoxes.get(f).getX(), boxes.get(n).getX(), firstLineBoxes.get(0).getHeight())) {
                         boxes.get(n).setLine(f);
                     }
                 }
             }
             // All boxes are sorted together: descending X, then ascending Y.
             Collections.sort(boxes, new com.melvolia.XFirstComparator());
-            for (int i2 = 0; i2 < boxes.size(); i2++) {
-                ocrstring = ocrstring + boxes.get(i2).getText();
+            for (int i = 0; i < boxes.size(); i++) {
+                ocrText = ocrText + boxes.get(i).getText();
             }
         } else {
-            Collections.sort(boxestsorted, new com.melvolia.LineOrderComparator());
-            for (int i3 = 0; i3 < boxestsorted.size(); i3++) {
-                List<WordBox> boxesofli = boxestsorted.get(i3);
-                for (int o = 0; o < boxesofli.size(); o++) {
-                    ocrstring = ocrstring + boxesofli.get(o).getText();
+            Collections.sort(sortedLines, new com.melvolia.LineOrderComparator());
+            for (int i = 0; i < sortedLines.size(); i++) {
+                List<WordBox> line = sortedLines.get(i);
+                for (int o = 0; o < line.size(); o++) {
+                    ocrText = ocrText + line.get(o).getText();
                 }
             }
         }
-        Log.e("word", ocrstring);
-        return ocrstring;
+        Log.e("word", ocrText);
+        return ocrText;
     }
 
     public static void attachProgressBar(WebView webview, ProgressBar b) {

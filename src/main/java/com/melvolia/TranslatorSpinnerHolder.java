@@ -46,10 +46,10 @@ public class TranslatorSpinnerHolder {
         // consumed as the first one.
         this.spinner.setOnItemSelectedListener(new TranslatorSpinnerListener(this, initialized));
         // The saved value indexes translatorItems directly and must be between 0 and 3.
-        int demo = TranslateUtils.getPrefs(this.context).getInt("translation");
+        int savedPosition = TranslateUtils.getPrefs(this.context).getInt("translation");
         if (this.label != null) {
-            this.spinner.setBackground(this.context.getResources().getDrawable(translatorItems.get(demo).getIcon()));
+            this.spinner.setBackground(this.context.getResources().getDrawable(translatorItems.get(savedPosition).getIcon()));
         }
-        this.spinner.setSelection(demo);
+        this.spinner.setSelection(savedPosition);
     }
 }

@@ -23,11 +23,11 @@ class CambridgeWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String urll) {
+    public boolean shouldOverrideUrlLoading(WebView view, String requestedUrl) {
         // Any other navigation is loaded in this same view, and true stops the WebView loading it
         // a second time.
-        if (!urll.equals(url)) {
-            view.loadUrl(urll);
+        if (!requestedUrl.equals(url)) {
+            view.loadUrl(requestedUrl);
             return true;
         } else {
             // For endings "oes", "ses", "xes", "ches" and "shes" within the last four characters,
@@ -35,7 +35,7 @@ class CambridgeWebViewClient extends WebViewClient {
             if(query.length() > 3 && !redirectFlag[0] && ( query.substring(query.length() - 4).contains("oes") || query.substring(query.length() - 4).contains("ses") || query.substring(query.length() - 4).contains("xes") || query.substring(query.length() - 4).contains("ches") || query.substring(query.length() - 4).contains("shes"))) {
                 String q = query.substring(0,query.length()-2);
                 view.loadUrl(url + q);
-                Log.e("mmm","url:" + urll);
+                Log.e("mmm","url:" + requestedUrl);
                 // redirectFlag is a one-element array shared with the fragment. Once set, it skips
                 // both retries, so the bare page loads if the singular lands there too.
                 redirectFlag[0] = true;
@@ -50,7 +50,7 @@ class CambridgeWebViewClient extends WebViewClient {
                 return true;
             }
         }
-        Log.e("mmm","url:" + urll);
+        Log.e("mmm","url:" + requestedUrl);
         return false;
     }
 }

@@ -48,14 +48,14 @@ public class SortWebviewDialog {
         dialog.setCancelable(true);
 
         recyclerView = dialog.findViewById(R.id.dialog_language_source_lv_choose);
-        TextView close_dialog_source = dialog.findViewById(R.id.tv_close_dialog_source);
-        close_dialog_source.setOnClickListener(new DismissClickListener(this));
+        TextView closeText = dialog.findViewById(R.id.tv_close_dialog_source);
+        closeText.setOnClickListener(new DismissClickListener(this));
 
         // Uses the same ", " separator SortMoveListener writes, so its trailing separator yields
         // no empty entry.
-        String[] tmp = pageOrder.split(", ");
-        for (int y = 0; y < tmp.length; ++y) {
-            pageNames.add(tmp[y]);
+        String[] savedNames = pageOrder.split(", ");
+        for (int i = 0; i < savedNames.length; ++i) {
+            pageNames.add(savedNames[i]);
         }
 
         // The adapter holds the same pageNames, so swaps made by SortMoveListener show up once

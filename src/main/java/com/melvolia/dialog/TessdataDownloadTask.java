@@ -77,7 +77,7 @@ public class TessdataDownloadTask extends AsyncTask<Void, Void, Void> {
             HttpURLConnection httpConnection = (HttpURLConnection) connection;
             httpConnection.setRequestMethod("GET");
             httpConnection.connect();
-            int lenghtOfFile = httpConnection.getContentLength();
+            int lengthOfFile = httpConnection.getContentLength();
 
 
             // mkdirs creates the whole path. The tessdata folder below uses mkdir, which needs
@@ -119,7 +119,7 @@ public class TessdataDownloadTask extends AsyncTask<Void, Void, Void> {
                     // Integer percent of the announced length, so the last byte gives exactly 100.
                     // For example, 500,000 of 2,000,000 bytes gives 25. Without a length (-1) it
                     // stays 0 until the body ends, and a non-empty body then counts as 100.
-                    progress = lenghtOfFile > 0 ? (int) (total * 100L / lenghtOfFile) : 0;
+                    progress = lengthOfFile > 0 ? (int) (total * 100L / lengthOfFile) : 0;
 
                     // Zero, before the first full percent arrives, is not pushed to the dialog.
                     if (progress>0){
@@ -127,7 +127,7 @@ public class TessdataDownloadTask extends AsyncTask<Void, Void, Void> {
                     }
 
                 }
-                if (lenghtOfFile < 0 && total > 0) {
+                if (lengthOfFile < 0 && total > 0) {
                     progress = 100;
                 }
             }

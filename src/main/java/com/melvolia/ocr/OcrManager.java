@@ -99,17 +99,17 @@ public class OcrManager {
             callback.showMessage(context.getResources().getString(R.string.no_text));
             return;
         }
-        List<FirebaseVisionText.TextBlock> myBlocks = new ArrayList<>();
+        List<FirebaseVisionText.TextBlock> sortedBlocks = new ArrayList<>();
         // Copy blocks for sorting
         for (int i = 0; i < blocks.size(); i++) {
-            myBlocks.add(blocks.get(i));
+            sortedBlocks.add(blocks.get(i));
             FirebaseVisionText.TextBlock b = blocks.get(i);
             Log.e("abnn", i + " top: " + b.getBoundingBox().top + " left:" + b.getBoundingBox().left + " " + b.getText());
         }
-        Collections.sort(myBlocks, new TextPositionComparator(this));
+        Collections.sort(sortedBlocks, new TextPositionComparator(this));
         String text = "";
-        for (int i = 0; i < myBlocks.size(); i++) {
-            FirebaseVisionText.TextBlock b = myBlocks.get(i);
+        for (int i = 0; i < sortedBlocks.size(); i++) {
+            FirebaseVisionText.TextBlock b = sortedBlocks.get(i);
             // Each block gets a leading newline, and replaceFirst drops the first one. Example:
             // blocks A and B give "\nA\nB", which becomes "A\nB".
             text += "\n";
@@ -170,7 +170,7 @@ public class OcrManager {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "/data/test.jpg",
             RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
-        RequestBody language2 =
+        RequestBody languagePart =
             RequestBody.create(MediaType.parse("multipart/form-data"), langCode);
         // This part is sent only by parseImageWithOverlay.
         RequestBody isOverlayRequired =
@@ -203,8 +203,8 @@ public class OcrManager {
         Boolean verticalText = TranslateUtils.getPrefs(context).getBoolean("cbVerticalText");
 
         Call<OcrResponse> call = verticalText ?
-            service.parseImageWithOverlay(part, language2, isOverlayRequired) :
-            service.parseImage(part, language2);
+            service.parseImageWithOverlay(part, languagePart, isOverlayRequired) :
+            service.parseImage(part, languagePart);
 
         // The URL actually used is passed on, so a failure rotates away from this endpoint.
         call.enqueue(new OcrCallback(this, verticalText, baseUrl, bitmap, language));

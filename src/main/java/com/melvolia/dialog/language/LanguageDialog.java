@@ -43,10 +43,10 @@ public class LanguageDialog {
         dialog.setCancelable(true);
 
         recyclerView = dialog.findViewById(R.id.dialog_language_source_lv_choose);
-        TextView close_dialog_source = dialog.findViewById(R.id.tv_close_dialog_source);
+        TextView closeText = dialog.findViewById(R.id.tv_close_dialog_source);
         searchEdit = dialog.findViewById(R.id.edt_search);
 
-        close_dialog_source.setOnClickListener(new DialogCloseClickListener(this, dialog));
+        closeText.setOnClickListener(new DialogCloseClickListener(this, dialog));
 
         // Kept as the full list. Filtering builds new lists and never replaces this one.
         languages = TranslateUtils.getLanguageNames();
