@@ -1,5 +1,6 @@
 package com.melvolia;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -14,10 +15,10 @@ final class ProgressChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         this.progressBar.setProgress(newProgress);
-        // At 100 the bar becomes INVISIBLE (4) and keeps its layout space. This class never makes
+        // At 100 the bar becomes INVISIBLE and keeps its layout space. This class never makes
         // it visible again.
         if (newProgress == 100) {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
         super.onProgressChanged(view, newProgress);
     }

@@ -23,8 +23,7 @@ class SourceLanguageListener implements LanguageAdapter.LanguageSelectListener {
         TranslateUtils.getPrefs(this.owner.activity).putString("sourceText", this.owner.activity.sourceLang);
 
         this.owner.activity.translate(this.owner.activity.inputText.getText().toString());
-        MainActivity mainActivity = this.owner.activity;
-        mainActivity.setClickableText(mainActivity.sourceLabel, this.owner.activity.sourceLabel.getText().toString(), this.owner.activity.sourceLang, this.owner.activity.targetLang);
+        this.owner.activity.setClickableText(this.owner.activity.sourceLabel, this.owner.activity.sourceLabel.getText().toString(), this.owner.activity.sourceLang, this.owner.activity.targetLang);
 
         Log.e("language", "onSelectLanguage source:" + this.owner.activity.sourceLang);
     }

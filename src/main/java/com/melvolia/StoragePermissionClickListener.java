@@ -3,7 +3,6 @@ package com.melvolia;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.gun0912.tedpermission.PermissionBuilder;
 import com.gun0912.tedpermission.TedPermission;
 
 /**
@@ -23,11 +22,10 @@ class StoragePermissionClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TaskStartListener taskStartListener = new TaskStartListener(this);
-        PermissionBuilder permissionBuilder = TedPermission.with(this.context);
-        permissionBuilder.setPermissionListener(taskStartListener);
+        TedPermission.Builder permissionBuilder = TedPermission.with(this.context);
+        permissionBuilder.setPermissionListener(new TaskStartListener(this));
         permissionBuilder.setDeniedMessage(this.activity.getResources().getString(R.string.warning_permisstion));
         permissionBuilder.setPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-        ((TedPermission.Builder) permissionBuilder).check();
+        permissionBuilder.check();
     }
 }

@@ -24,9 +24,7 @@ class SwapLanguagesListener implements View.OnClickListener {
         TranslateUtils.getPrefs(this.activity).putString("sourceText", this.activity.sourceLang);
         TranslateUtils.getPrefs(this.activity).putString("targetText", this.activity.targetLang);
 
-        MainActivity mainActivity = this.activity;
-        mainActivity.translate(mainActivity.inputText.getText().toString());
-        MainActivity mainActivity2 = this.activity;
-        mainActivity2.setClickableText(mainActivity2.sourceLabel, this.activity.sourceLabel.getText().toString(), this.activity.sourceLang, this.activity.targetLang);
+        this.activity.translate(this.activity.inputText.getText().toString());
+        this.activity.setClickableText(this.activity.sourceLabel, this.activity.sourceLabel.getText().toString(), this.activity.sourceLang, this.activity.targetLang);
     }
 }

@@ -23,8 +23,7 @@ class TargetLanguageListener implements LanguageAdapter.LanguageSelectListener {
         TranslateUtils.getPrefs(this.owner.activity).putString("targetText", this.owner.activity.targetLang);
 
         this.owner.activity.translate(this.owner.activity.inputText.getText().toString());
-        MainActivity mainActivity = this.owner.activity;
-        mainActivity.setClickableText(mainActivity.sourceLabel, this.owner.activity.sourceLabel.getText().toString(), this.owner.activity.sourceLang, this.owner.activity.targetLang);
+        this.owner.activity.setClickableText(this.owner.activity.sourceLabel, this.owner.activity.sourceLabel.getText().toString(), this.owner.activity.sourceLang, this.owner.activity.targetLang);
 
         Log.e("language", "onSelectLanguage target:" + this.owner.activity.targetLang);
     }

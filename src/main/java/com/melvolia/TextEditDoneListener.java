@@ -10,15 +10,14 @@ class TextEditDoneListener implements View.OnClickListener {
     }
 
     /**
-     * Commits the edit. It copies the input into the label, shows the label (0 = VISIBLE), hides
-     * the field (8 = GONE), then rebuilds clickable text from source to target.
+     * Commits the edit. It copies the input into the label, shows the label, hides the field, then
+     * rebuilds clickable text from source to target.
      */
     @Override
     public void onClick(View v) {
         this.activity.sourceLabel.setText(this.activity.inputText.getText().toString());
-        this.activity.sourceLabel.setVisibility(0);
-        this.activity.inputText.setVisibility(8);
-        MainActivity mainActivity = this.activity;
-        mainActivity.setClickableText(mainActivity.sourceLabel, this.activity.sourceLabel.getText().toString(), this.activity.sourceLang, this.activity.targetLang);
+        this.activity.sourceLabel.setVisibility(View.VISIBLE);
+        this.activity.inputText.setVisibility(View.GONE);
+        this.activity.setClickableText(this.activity.sourceLabel, this.activity.sourceLabel.getText().toString(), this.activity.sourceLang, this.activity.targetLang);
     }
 }

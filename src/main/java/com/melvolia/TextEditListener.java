@@ -16,7 +16,6 @@ class TextEditListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.resultText.setText(this.activity.resultText.getText().toString());
-        MainActivity mainActivity = this.activity;
-        mainActivity.setClickableText(mainActivity.resultText, this.activity.resultText.getText().toString(), this.activity.targetLang, this.activity.sourceLang);
+        this.activity.setClickableText(this.activity.resultText, this.activity.resultText.getText().toString(), this.activity.targetLang, this.activity.sourceLang);
     }
 }

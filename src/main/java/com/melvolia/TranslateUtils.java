@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 
 import com.melvolia.ocr.LineResult;
 import com.melvolia.ocr.OcrResponse;
+import com.melvolia.ocr.OfflineOcr;
 import com.melvolia.ocr.Word;
 import com.melvolia.ocr.WordBox;
 import com.neovisionaries.i18n.LanguageCode;
@@ -32,7 +33,7 @@ import retrofit2.Response;
 public class TranslateUtils {
     public static String sourceLanguage = "English";
     public static String targetLanguage = "Vietnamese";
-    public static com.melvolia.ocr.OfflineOcr offlineOcr;
+    public static OfflineOcr offlineOcr;
     private static PreferenceStore prefs;
     public static String pendingWord;
     public static String pendingFromLanguage;
@@ -73,7 +74,7 @@ public class TranslateUtils {
     public static void hideKeyboard(View view, Context ctx) {
         // A null view is ignored, so no window token is looked up.
         if (view != null) {
-            ((InputMethodManager) ctx.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -203,7 +204,7 @@ public class TranslateUtils {
 
     public static boolean isNetworkAvailable(Context c) {
         // No active network, or one that is neither connected nor connecting, counts as offline.
-        NetworkInfo activeNetwork = ((ConnectivityManager) c.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetwork = ((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
 
@@ -298,7 +299,7 @@ public class TranslateUtils {
             // Only column mode sorts and keeps each line separately. Otherwise only the flat list
             // is used.
             if (columns) {
-                Collections.sort(lineBoxes, new com.melvolia.YFirstComparator());
+                Collections.sort(lineBoxes, new YFirstComparator());
                 sortedLines.add(lineBoxes);
             }
         }
@@ -314,12 +315,12 @@ public class TranslateUtils {
                 }
             }
             // All boxes are sorted together: descending X, then ascending Y.
-            Collections.sort(boxes, new com.melvolia.XFirstComparator());
+            Collections.sort(boxes, new XFirstComparator());
             for (int i = 0; i < boxes.size(); i++) {
                 ocrText = ocrText + boxes.get(i).getText();
             }
         } else {
-            Collections.sort(sortedLines, new com.melvolia.LineOrderComparator());
+            Collections.sort(sortedLines, new LineOrderComparator());
             for (int i = 0; i < sortedLines.size(); i++) {
                 List<WordBox> line = sortedLines.get(i);
                 for (int o = 0; o < line.size(); o++) {

@@ -16,7 +16,7 @@ public class TranslatorSpinnerHolder {
     Context context;
     OnTranslatorSelected callback;
     TextView label;
-    Boolean showLabels;
+    boolean showLabels;
     Spinner spinner;
 
     public interface OnTranslatorSelected {
@@ -27,20 +27,19 @@ public class TranslatorSpinnerHolder {
         this.context = ctx;
         this.spinner = spinner;
         this.label = label;
-        this.showLabels = Boolean.valueOf(showLabels);
+        this.showLabels = showLabels;
         this.callback = callback;
     }
 
     public void showTranslatorChoices() {
         // The first selection event comes from setSelection below and is skipped
         boolean[] initialized = {false};
-        ArrayList<String> translators = new ArrayList<>();
         ArrayList<LanguageItem> translatorItems = new ArrayList<>();
         translatorItems.add(new LanguageItem("Google Translate", R.mipmap.goo));
         translatorItems.add(new LanguageItem("MyMemory Translate", R.mipmap.memory));
         translatorItems.add(new LanguageItem("Yandex Translate", R.mipmap.yandex));
         translatorItems.add(new LanguageItem("Baidu Translate", R.mipmap.baidu));
-        LanguageSpinnerAdapter adapter = new LanguageSpinnerAdapter(this.context, translatorItems, this.showLabels.booleanValue());
+        LanguageSpinnerAdapter adapter = new LanguageSpinnerAdapter(this.context, translatorItems, this.showLabels);
         this.spinner.setAdapter(adapter);
         // The listener is attached before setSelection, so the restore event reaches it and is
         // consumed as the first one.

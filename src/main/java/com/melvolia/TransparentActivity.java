@@ -20,13 +20,8 @@ public class TransparentActivity extends Activity {
     private void showDownloadDialog(Context context, String string) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("    " + getResources().getString(R.string.app_name));
-        StringBuilder sb = new StringBuilder();
-        sb.append(getResources().getString(R.string.you_need_download_language));
-        sb.append(" ");
-        sb.append(string);
-        sb.append(" ");
-        sb.append(getResources().getString(R.string.in_the_source_language));
-        builder.setMessage(sb.toString());
+        builder.setMessage(getResources().getString(R.string.you_need_download_language) + " " + string + " "
+                + getResources().getString(R.string.in_the_source_language));
         // The dialog is not cancelable, so the user has to press Cancel or Download to leave it.
         builder.setCancelable(false);
         builder.setPositiveButton(getResources().getString(R.string.cancel), new DismissAndFinishListener(this));

@@ -51,7 +51,7 @@ public class BabLaFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_bab_la_mean, container, false);
-        webView = (WebView) rootView.findViewById(R.id.fragment_bab_la_wv_mean);
+        webView = rootView.findViewById(R.id.fragment_bab_la_wv_mean);
         noInternetText = rootView.findViewById(R.id.tv_no_internet);
         progressBar = rootView.findViewById(R.id.fragment_bab_la_pb_loading);
         // The pair is built from pendingFromLanguage and pendingToLanguage. The word itself is

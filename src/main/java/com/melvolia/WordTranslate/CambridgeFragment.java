@@ -49,7 +49,7 @@ public class CambridgeFragment extends Fragment {
         webView.getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 6.1; rv:13.0) Gecko/20100101 Firefox/12");
 
         // A fresh flag per load lets each new word be retried as a singular.
-        Boolean[] redirectFlag = new Boolean[]{false};
+        boolean[] redirectFlag = {false};
         // url is kept without the word so the client can recognise navigation back to it.
         String url = "https://dictionary.cambridge.org/dictionary/" + dictionary + "/";
         Log.e("mmm", url);
@@ -67,9 +67,9 @@ public class CambridgeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cambride_mean, container, false);
-        webView = (WebView) rootView.findViewById(R.id.fragment_cambride_mean_wv_mean);
-        noInternetText = (TextView) rootView.findViewById(R.id.tv_no_internet);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.fragment_bab_la_pb_loading);
+        webView = rootView.findViewById(R.id.fragment_cambride_mean_wv_mean);
+        noInternetText = rootView.findViewById(R.id.tv_no_internet);
+        progressBar = rootView.findViewById(R.id.fragment_bab_la_pb_loading);
 
         String sourceLang = TranslateUtils.pendingFromLanguage;
         String targetLang = TranslateUtils.pendingToLanguage;

@@ -13,9 +13,9 @@ class CambridgeWebViewClient extends WebViewClient {
     final CambridgeFragment fragment;
     final String url;
     final String query;
-    final Boolean[] redirectFlag;
+    final boolean[] redirectFlag;
 
-    CambridgeWebViewClient(CambridgeFragment fragment, String url, String query, Boolean[] redirectFlag) {
+    CambridgeWebViewClient(CambridgeFragment fragment, String url, String query, boolean[] redirectFlag) {
         this.fragment = fragment;
         this.url = url;
         this.query = query;

@@ -50,9 +50,9 @@ public class LingeaFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_lingea_mean, container, false);
-        webView = (WebView) rootView.findViewById(R.id.fragment_online_mean_wv_mean);
-        noInternetText = (TextView) rootView.findViewById(R.id.tv_no_internet);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.fragment_bab_la_pb_loading);
+        webView = rootView.findViewById(R.id.fragment_online_mean_wv_mean);
+        noInternetText = rootView.findViewById(R.id.tv_no_internet);
+        progressBar = rootView.findViewById(R.id.fragment_bab_la_pb_loading);
 
         // The pair is built from pendingFromLanguage and pendingToLanguage, with any Chinese variant
         // collapsed to "Chinese".

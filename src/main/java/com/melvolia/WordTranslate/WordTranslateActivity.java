@@ -97,8 +97,8 @@ public class WordTranslateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_translate);
         setTitle(getResources().getString(R.string.word_translate));
-        tabLayout = (TabLayout) findViewById(R.id.activity_nghia_tl_sector);
-        viewPager = (ViewPager) findViewById(R.id.activity_nghia_vp_mean);
+        tabLayout = findViewById(R.id.activity_nghia_tl_sector);
+        viewPager = findViewById(R.id.activity_nghia_vp_mean);
         // Loads the host blocklist in the background. Requests made before it finishes are never
         // blocked.
         AdBlockFilter.loadBlocklist(this);
@@ -159,8 +159,7 @@ public class WordTranslateActivity extends AppCompatActivity {
         if (android.R.id.home == item.getItemId()) {
             onBackPressed();
         } else if (item.getItemId() == R.id.mn_sort_webview) {
-            SortWebviewDialog dialogSortWebview = new SortWebviewDialog(this);
-            dialogSortWebview.show();
+            new SortWebviewDialog(this).show();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -20,8 +20,8 @@ class SortMoveListener implements SortWebviewAdapter.OnItemClickListener {
         }
         // Swaps the entry with the one above it, e.g. tapping position 2 of [A, B, C] gives [A, C,
         // B].
-        String old = (String)sortDialog.pageNames.get(position);
-        sortDialog.pageNames.set(position, (String)sortDialog.pageNames.get(position - 1));
+        String old = sortDialog.pageNames.get(position);
+        sortDialog.pageNames.set(position, sortDialog.pageNames.get(position - 1));
         sortDialog.pageNames.set(position - 1, old);
         sortDialog.adapter.setItems(sortDialog.pageNames);
         sortDialog.adapter.notifyDataSetChanged();
@@ -30,7 +30,7 @@ class SortMoveListener implements SortWebviewAdapter.OnItemClickListener {
         String joined = "";
 
         for(int i = 0; i < sortDialog.pageNames.size(); ++i) {
-            joined = joined + (String)sortDialog.pageNames.get(i) + ", ";
+            joined = joined + sortDialog.pageNames.get(i) + ", ";
         }
 
         TranslateUtils.getPrefs(sortDialog.context).putString("listWebview", joined);

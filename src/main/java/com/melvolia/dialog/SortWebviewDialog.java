@@ -69,10 +69,10 @@ public class SortWebviewDialog {
         adapter.notifyDataSetChanged();
         recyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayout close = (LinearLayout) dialog.findViewById(R.id.language_source_ll_close);
+        LinearLayout close = dialog.findViewById(R.id.language_source_ll_close);
         close.setOnClickListener(new SortLayoutClickListener(this, close));
 
-        TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView titleView = dialog.findViewById(R.id.tv_title);
         titleView.setOnClickListener(new SortTitleClickListener(this, titleView));
 
         dialog.show();

@@ -17,7 +17,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 /**
  * Downloads the Tesseract trained data for one language into FreeTranslate/tessdata on external
@@ -71,13 +70,10 @@ public class TessdataDownloadTask extends AsyncTask<Void, Void, Void> {
 
 
             Log.e("url:",url.toString() );
-            URLConnection connection;
-
-            connection = url.openConnection();
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
-            httpConnection.setRequestMethod("GET");
-            httpConnection.connect();
-            int lengthOfFile = httpConnection.getContentLength();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("GET");
+            connection.connect();
+            int lengthOfFile = connection.getContentLength();
 
 
             // mkdirs creates the whole path. The tessdata folder below uses mkdir, which needs

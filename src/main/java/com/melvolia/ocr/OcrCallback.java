@@ -18,12 +18,12 @@ import retrofit2.Response;
  */
 class OcrCallback implements Callback<OcrResponse> {
     final OcrManager manager;
-    final Boolean verticalText;
+    final boolean verticalText;
     final String baseUrl;
     final String language;
     final Bitmap bitmap;
 
-    OcrCallback(OcrManager manager, Boolean verticalText, String baseUrl, Bitmap bitmap, String language) {
+    OcrCallback(OcrManager manager, boolean verticalText, String baseUrl, Bitmap bitmap, String language) {
         this.manager = manager;
         this.verticalText = verticalText;
         this.baseUrl = baseUrl;

@@ -153,7 +153,6 @@ public class OcrManager {
                 TranslateUtils.getPrefs(context).putString("base_url", "https://apipro2.ocr.space/");
             }
         }
-        Bitmap mBitmap = bitmap;
         String langCode = TranslateUtils.getOcrLanguageCode(language);
 
         // Chinese variants override the OCR language code with chs or cht.
@@ -164,7 +163,7 @@ public class OcrManager {
             langCode = "cht";
         }
         Log.e("ocr", "language:" + langCode);
-        File file = saveBitmapToFile(mBitmap);
+        File file = saveBitmapToFile(bitmap);
 
         // The file name is only the multipart label; the bytes come from the cache file.
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "/data/test.jpg",
@@ -200,7 +199,7 @@ public class OcrManager {
 
         // Vertical-text mode requests the word overlay so that OcrCallback parses positions
         // instead of plain text.
-        Boolean verticalText = TranslateUtils.getPrefs(context).getBoolean("cbVerticalText");
+        boolean verticalText = TranslateUtils.getPrefs(context).getBoolean("cbVerticalText");
 
         Call<OcrResponse> call = verticalText ?
             service.parseImageWithOverlay(part, languagePart, isOverlayRequired) :

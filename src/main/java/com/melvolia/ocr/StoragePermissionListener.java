@@ -18,8 +18,7 @@ class StoragePermissionListener implements PermissionListener {
      */
     @Override
     public void onPermissionGranted() {
-        TessdataDownloadTask task = new TessdataDownloadTask(parent.context, parent.languageName);
-        task.execute();
+        new TessdataDownloadTask(parent.context, parent.languageName).execute();
     }
 
     /**

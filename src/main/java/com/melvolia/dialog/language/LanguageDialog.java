@@ -63,10 +63,10 @@ public class LanguageDialog {
         // search
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
-        LinearLayout close = (LinearLayout) dialog.findViewById(R.id.language_source_ll_close);
+        LinearLayout close = dialog.findViewById(R.id.language_source_ll_close);
         close.setOnClickListener(new LanguageLayoutClickListener(this, close));
 
-        TextView titleView = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView titleView = dialog.findViewById(R.id.tv_title);
         titleView.setOnClickListener(new LanguageTitleClickListener(this, titleView));
 
         dialog.show();

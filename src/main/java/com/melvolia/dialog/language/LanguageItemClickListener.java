@@ -19,7 +19,7 @@ class LanguageItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!((String)this.adapter.items.get(this.position)).equals(this.adapter.selected)) {
+        if (!this.adapter.items.get(this.position).equals(this.adapter.selected)) {
             this.holder.checkIcon.setVisibility(View.VISIBLE);
             this.adapter.selected = this.adapter.items.get(this.position);
             // Rebinds the previously ticked row so its tick is cleared. selectedPosition must
